@@ -192,9 +192,11 @@ public class NativeAdDialog extends Dialog implements View.OnClickListener {
         // underscore, so 3.5f becomes "applovin_star_sprite_3_5" and 4.0f becomes "..._4_0"; 0.0f
         // gives "..._0_0", which matches no listed sprite, so the lookup id is 0.
         String assetName = "applovin_star_sprite_" + Float.toString(rating).replace(".", "_");
-        // getIdentifier returns 0 when no drawable has that name, and getDrawable(0) then throws;
-        // showNativeAds catches that, leaving the rest of the ad unfilled.
+        // getIdentifier returns 0 when no drawable has that name; no drawable is shown then.
         int drawableResId = mExitActivity.getResources().getIdentifier(assetName, "drawable", mExitActivity.getPackageName());
+        if (drawableResId == 0) {
+            return null;
+        }
         return mExitActivity.getResources().getDrawable(drawableResId);
     }
 

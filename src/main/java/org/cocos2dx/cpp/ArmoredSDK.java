@@ -94,8 +94,8 @@ public class ArmoredSDK {
 	}
 
 	/**
-	 * Falls back to a second URI only when no activity handles the rate URI; a failure there is
-	 * not caught.
+	 * Falls back to a second URI only when no activity handles the rate URI; when none handles
+	 * that either, nothing opens.
 	 */
 	public void rateUs() {
 		mActivity.runOnUiThread(new Runnable() {
@@ -110,8 +110,11 @@ public class ArmoredSDK {
 				try {
 					mActivity.startActivity(intent);
 				} catch (ActivityNotFoundException ex) {
-					mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-							.parse("psgn://getgames.info/?jump_to=gamedetails&id=51023")));
+					try {
+						mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+								.parse("psgn://getgames.info/?jump_to=gamedetails&id=51023")));
+					} catch (ActivityNotFoundException fallbackNotFound) {
+					}
 				}
 			}
 		});
@@ -148,7 +151,9 @@ public class ArmoredSDK {
 			public void onAdLoaded() {
 				appLovinAdView.setVisibility(View.GONE);
 				adView.setVisibility(View.VISIBLE);
-				rl.addView(adView, adViewParams);
+				if (adView.getParent() == null) {
+					rl.addView(adView, adViewParams);
+				}
 				Log.d(TAG, "Addmob adView Ads***********");
 			}
 
@@ -157,7 +162,9 @@ public class ArmoredSDK {
 				adView.setVisibility(View.GONE);
 				appLovinAdView.setVisibility(View.VISIBLE);
 				appLovinAdView.loadNextAd();
-				rl.addView(appLovinAdView, adViewParams);
+				if (appLovinAdView.getParent() == null) {
+					rl.addView(appLovinAdView, adViewParams);
+				}
 				Log.d(TAG, "appLovinAdView Ads***********");
 			}
 		});

@@ -14,7 +14,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.applovin.nativeAds.AppLovinNativeAd;
 import com.applovinui.InlineCarouselCardMediaView;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 
 import mibevia.iceprincesswedding.magicprincess.R;
 
@@ -53,6 +57,23 @@ public class NativeAdDialogTest {
         assertEquals("Install", ((TextView) dialog.findViewById(R.id.appDownloadButton)).getText().toString());
         ImageView rating = dialog.findViewById(R.id.appRating);
         assertEquals(R.drawable.applovin_star_sprite_4_5, shadowOf(rating.getDrawable()).getCreatedFromResId());
+        FrameLayout media = dialog.findViewById(R.id.mediaViewPlaceholder);
+        assertTrue(media.getChildAt(0) instanceof InlineCarouselCardMediaView);
+    }
+
+    @Test
+    public void adWithoutStarSpriteStillFillsButtonAndMedia() throws Exception {
+        Constructor<AppLovinNativeAd> unrated = AppLovinNativeAd.class.getDeclaredConstructor(String[].class);
+        unrated.setAccessible(true);
+        Field nativeAd = NativeAdDialog.class.getDeclaredField("nativeAd");
+        nativeAd.setAccessible(true);
+        nativeAd.set(dialog, unrated.newInstance((Object) new String[] {
+                "Unrated", "New game.", "android.resource://mibevia.iceprincesswedding.magicprincess/mipmap/ic_launcher",
+                "0.0", "Get", CLICK_URL.toString()}));
+
+        dialog.showNativeAds();
+        assertEquals("Get", ((TextView) dialog.findViewById(R.id.appDownloadButton)).getText().toString());
+        assertNull(((ImageView) dialog.findViewById(R.id.appRating)).getDrawable());
         FrameLayout media = dialog.findViewById(R.id.mediaViewPlaceholder);
         assertTrue(media.getChildAt(0) instanceof InlineCarouselCardMediaView);
     }

@@ -22,6 +22,8 @@ import android.widget.TextView;
 import com.applovin.adview.AppLovinAdView;
 import com.chartboost.sdk.CBLocation;
 import com.chartboost.sdk.Chartboost;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 
 import java.time.Duration;
 
@@ -72,6 +74,26 @@ public class ArmoredSDKTest {
         assertEquals(View.GONE, bannerContainer(activity).getVisibility());
         sdk.showBannerAds();
         assertEquals(View.VISIBLE, bannerContainer(activity).getVisibility());
+    }
+
+    @Test
+    public void bannerKeepsOneViewEachWhenAdMobRefreshesOrFailsAgain() {
+        AppActivity activity = start();
+        ViewGroup container = bannerContainer(activity);
+        AdView adMob = (AdView) container.getChildAt(0);
+
+        adMob.loadAd(new AdRequest.Builder().build());
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, container.getChildCount());
+        assertTrue(adMob.isShown());
+
+        adMob.setAdUnitId("");
+        adMob.loadAd(new AdRequest.Builder().build());
+        adMob.loadAd(new AdRequest.Builder().build());
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, container.getChildCount());
+        assertTrue(container.getChildAt(1) instanceof AppLovinAdView);
+        assertTrue(container.getChildAt(1).isShown());
     }
 
     @Test
