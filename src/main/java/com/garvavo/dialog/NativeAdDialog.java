@@ -60,7 +60,7 @@ public class NativeAdDialog extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dlg_nativead);
 
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
+        scrollView = findViewById(R.id.scrollView);
         // Deferred so the scroll happens after the layout has been measured; half a second is the
         // chosen delay.
         scrollView.postDelayed(new Runnable() {
@@ -70,8 +70,8 @@ public class NativeAdDialog extends Dialog implements View.OnClickListener {
             }
         }, 500);
 
-        yes = (Button) findViewById(R.id.exit_btn_ok);
-        no = (Button) findViewById(R.id.exit_btn_cancel);
+        yes = findViewById(R.id.exit_btn_ok);
+        no = findViewById(R.id.exit_btn_cancel);
 
         //----------------------   Button Click -------------------------------------------------
         yes.setOnClickListener(this);
@@ -149,8 +149,7 @@ public class NativeAdDialog extends Dialog implements View.OnClickListener {
             // Clearing first makes the view reload even when the new URI equals the previous one.
             appIcon.setImageURI(null);
             appIcon.setImageURI(iconUri);
-            Drawable ratingDrawable = getStarRatingDrawable(nativeAd.getStarRating());
-            appRating.setImageDrawable(ratingDrawable);
+            appRating.setImageDrawable(getStarRatingDrawable(nativeAd.getStarRating()));
             appDownloadButton.setText(nativeAd.getCtaText());
 
             InlineCarouselCardMediaView supportedMediaView = new InlineCarouselCardMediaView(mExitActivity);
@@ -167,8 +166,8 @@ public class NativeAdDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    public void loadNativeAds(int index) {
-        AppLovinSdk.getInstance(mExitActivity).getNativeAdService().loadNativeAds(index, new AppLovinNativeAdLoadListener() {
+    public void loadNativeAds(int count) {
+        AppLovinSdk.getInstance(mExitActivity).getNativeAdService().loadNativeAds(count, new AppLovinNativeAdLoadListener() {
             @Override
             public void onNativeAdsLoaded(List list) {
                 mExitActivity.runOnUiThread(new Runnable() {
@@ -182,7 +181,7 @@ public class NativeAdDialog extends Dialog implements View.OnClickListener {
             }
 
             @Override
-            public void onNativeAdsFailedToLoad(int i) {
+            public void onNativeAdsFailedToLoad(int errorCode) {
             }
         });
     }
