@@ -63,10 +63,10 @@ public class ArmoredSDK {
 	/**
 	 * Must run before initAdViews, since setUpADs reads the AdMob ids stored here.
 	 */
-	public void initializeSdk(Context context, String admob_banenerId,
+	public void initializeSdk(Context context, String admob_bannerId,
 			String admob_full_Id, String cb_appId, String cb_appSignature) {
 		mContext = context;
-		ADMOB_BANNER = admob_banenerId;
+		ADMOB_BANNER = admob_bannerId;
 		ADMOB_FULLID = admob_full_Id;
 		CHARTBOOST_APPID = cb_appId;
 		CHARTBOOST_SIGNATURE = cb_appSignature;
@@ -143,7 +143,7 @@ public class ArmoredSDK {
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		adViewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		adViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		adViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 		// Show the AdMob banner when it loads, otherwise fall back to AppLovin
 		adView.setAdListener(new AdListener() {
@@ -158,7 +158,7 @@ public class ArmoredSDK {
 			}
 
 			@Override
-			public void onAdFailedToLoad(int i) {
+			public void onAdFailedToLoad(int errorCode) {
 				adView.setVisibility(View.GONE);
 				appLovinAdView.setVisibility(View.VISIBLE);
 				appLovinAdView.loadNextAd();
@@ -385,12 +385,11 @@ public class ArmoredSDK {
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				String shareBody = GAMELINK;
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 				sharingIntent.setType("text/plain");
 				sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 				sharingIntent.putExtra(Intent.EXTRA_SUBJECT, ON_EXIT_GAMENAME);
-				sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+				sharingIntent.putExtra(Intent.EXTRA_TEXT, GAMELINK);
 				mActivity.startActivity(Intent.createChooser(sharingIntent,
 						"Share Game!"));
 			}
@@ -438,14 +437,14 @@ public class ArmoredSDK {
 		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		// Type 1 is Wi-Fi and type 0 is mobile data; the active network is checked last so other
-		// transports still count as connected.
-		NetworkInfo mNetworkInfo = connectivityManager.getNetworkInfo(1);
+		// Wi-Fi, then mobile data; the active network is checked last so other transports still
+		// count as connected.
+		NetworkInfo mNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if (mNetworkInfo != null)
 			if (mNetworkInfo.isConnected()) {
 				return true;
 			}
-		mNetworkInfo = connectivityManager.getNetworkInfo(0);
+		mNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		if (mNetworkInfo != null) {
 			if (mNetworkInfo.isConnected()) {
 				return true;
